@@ -230,7 +230,7 @@ public final class AlertHud {
             maxWidth = Math.max(maxWidth, width);
         }
 
-        return new Measurement(Math.max(MIN_WIDTH, maxWidth), toasts.size() * TOAST_HEIGHT + 2);
+        return new Measurement(Math.max(MIN_WIDTH, maxWidth), toasts.size() * TOAST_HEIGHT + (toasts.size() - 1) * GAP + 2);
     }
 
     private static void drawToast(class_332 context, class_327 textRenderer, RenderToast toast, int width, int y) {
