@@ -28,8 +28,8 @@ public final class AlertSoundPlayer {
             case VANILLA_PLING -> playVanilla(class_3417.field_14622.comp_349(), volume);
             case VANILLA_EXPERIENCE -> playVanilla(class_3417.field_14627, volume);
             case CUSTOM_WAV -> playCustom(AlertConfig.configDirectory().resolve(config.customSoundFile), volume);
-            default -> {
-                // NONE plays nothing.
+            case NONE -> {
+                // No sound.
             }
         }
     }
