@@ -29,8 +29,9 @@ public final class ClothConfigScreen extends class_437 {
     /** The Save button: refused while any entry is out of bounds, else saves and goes back. */
     public void save() {
         for (ConfigEntry<?> entry : entries()) {
-            if (entry.error() != null) {
-                System.out.println("Save refused: " + entry.error());
+            String error = entry.error();
+            if (error != null) {
+                System.out.println("Save refused: " + error);
                 return;
             }
         }
