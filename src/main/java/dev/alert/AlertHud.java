@@ -177,7 +177,7 @@ public final class AlertHud {
         });
 
         ScreenMouseEvents.allowMouseScroll(screen).register((currentScreen, mouseX, mouseY, horizontalAmount, verticalAmount) -> {
-            if (!isInsideHud(mouseX, mouseY)) {
+            if (verticalAmount == 0.0 || !isInsideHud(mouseX, mouseY)) {
                 return true;
             }
 

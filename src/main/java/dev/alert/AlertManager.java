@@ -87,7 +87,7 @@ public final class AlertManager {
             if (instance.method_5584() <= warningTicks && warnedEffects.add(key)) {
                 AlertHud.push(
                         "Бафф заканчивается",
-                        effectName(instance) + " - " + config.buffWarningSeconds + " сек",
+                        effectName(instance) + " - " + (instance.method_5584() + 19) / 20 + " сек",
                         AlertLevel.WARNING
                 );
             }
