@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_3532;
 
 /**
  * Serialized by Gson as a whole. Fields missing from the file keep the initializer values because
@@ -129,11 +130,11 @@ public final class AlertConfig {
      * Unknown enum names read by Gson arrive as null and fall back here.
      */
     private void sanitize() {
-        toastScale = net.minecraft.class_3532.method_15350(toastScale, AlertHud.MIN_SCALE, AlertHud.MAX_SCALE);
-        toastSeconds = net.minecraft.class_3532.method_15350(toastSeconds, 1.0, 10.0);
-        buffWarningSeconds = net.minecraft.class_3532.method_15340(buffWarningSeconds, 3, 30);
-        lowHealthThreshold = net.minecraft.class_3532.method_15350(lowHealthThreshold, 1.0, 20.0);
-        soundVolume = net.minecraft.class_3532.method_15350(soundVolume, 0.0, 1.0);
+        toastScale = class_3532.method_15350(toastScale, AlertHud.MIN_SCALE, AlertHud.MAX_SCALE);
+        toastSeconds = class_3532.method_15350(toastSeconds, 1.0, 10.0);
+        buffWarningSeconds = class_3532.method_15340(buffWarningSeconds, 3, 30);
+        lowHealthThreshold = class_3532.method_15350(lowHealthThreshold, 1.0, 20.0);
+        soundVolume = class_3532.method_15350(soundVolume, 0.0, 1.0);
         if (soundMode == null) {
             soundMode = AlertSoundMode.VANILLA_PLING;
         }

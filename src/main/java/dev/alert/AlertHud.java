@@ -6,12 +6,16 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
+import net.minecraft.class_11719;
+import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
+import net.minecraft.class_3532;
 import net.minecraft.class_408;
 import net.minecraft.class_437;
+import net.minecraft.class_5250;
 
 /**
  * Static HUD state: the toast queue, drag state, and the last measured size, which the mouse
@@ -184,7 +188,7 @@ public final class AlertHud {
             AlertConfig config = AlertConfig.get();
             // Only the sign is used, so each scroll event changes the scale by exactly 0.1.
             double direction = verticalAmount > 0.0 ? 1.0 : -1.0;
-            config.toastScale = net.minecraft.class_3532.method_15350(config.toastScale + direction * 0.1, MIN_SCALE, MAX_SCALE);
+            config.toastScale = class_3532.method_15350(config.toastScale + direction * 0.1, MIN_SCALE, MAX_SCALE);
             // A larger scale lowers maxX and maxY, so the position is re-checked before saving.
             clampToClientScreen(true);
             AlertConfig.save();
@@ -270,7 +274,7 @@ public final class AlertHud {
             // widthScale never goes below 190 / lastBaseWidth.
             double widthScale = Math.max(MIN_WIDTH, mouseX - config.toastX) / Math.max(1, lastBaseWidth);
             double heightScale = Math.max(TOAST_HEIGHT, mouseY - config.toastY) / Math.max(1, lastBaseHeight);
-            config.toastScale = net.minecraft.class_3532.method_15350(Math.max(widthScale, heightScale), MIN_SCALE, MAX_SCALE);
+            config.toastScale = class_3532.method_15350(Math.max(widthScale, heightScale), MIN_SCALE, MAX_SCALE);
         }
 
         clampToClientScreen(false);
@@ -325,8 +329,8 @@ public final class AlertHud {
         // screen.
         double maxX = Math.max(0.0, screenWidth - lastBaseWidth * config.toastScale);
         double maxY = Math.max(0.0, screenHeight - lastBaseHeight * config.toastScale);
-        config.toastX = net.minecraft.class_3532.method_15350(config.toastX, 0.0, maxX);
-        config.toastY = net.minecraft.class_3532.method_15350(config.toastY, 0.0, maxY);
+        config.toastX = class_3532.method_15350(config.toastX, 0.0, maxX);
+        config.toastY = class_3532.method_15350(config.toastY, 0.0, maxY);
 
         // Saves only when the position actually moved, so clamping an in-bounds HUD never rewrites
         // the file.
@@ -335,9 +339,9 @@ public final class AlertHud {
         }
     }
 
-    private static net.minecraft.class_5250 hudText(String text) {
-        return net.minecraft.class_2561.method_43470(text)
-                .method_27694(style -> style.method_27704(new net.minecraft.class_11719.class_11721(HUD_FONT)));
+    private static class_5250 hudText(String text) {
+        return class_2561.method_43470(text)
+                .method_27694(style -> style.method_27704(new class_11719.class_11721(HUD_FONT)));
     }
 
     /**
@@ -345,7 +349,7 @@ public final class AlertHud {
      * round(102) = 0x66.
      */
     private static int alpha(int color, double alpha) {
-        int a = (int) net.minecraft.class_3532.method_53062(
+        int a = (int) class_3532.method_53062(
                 Math.round(((color >>> 24) & 0xFF) * alpha),
                 0L,
                 255L
@@ -354,7 +358,7 @@ public final class AlertHud {
     }
 
     private static double easeOutCubic(double value) {
-        double clamped = net.minecraft.class_3532.method_15350(value, 0.0, 1.0);
+        double clamped = class_3532.method_15350(value, 0.0, 1.0);
         return 1.0 - Math.pow(1.0 - clamped, 3.0);
     }
 
@@ -384,7 +388,7 @@ public final class AlertHud {
             double fadeOut = age > life - FADE_OUT_MS
                     ? easeOutCubic((life - age) / (double) FADE_OUT_MS)
                     : 1.0;
-            return net.minecraft.class_3532.method_15350(fadeIn * fadeOut, 0.0, 1.0);
+            return class_3532.method_15350(fadeIn * fadeOut, 0.0, 1.0);
         }
     }
 

@@ -3,6 +3,7 @@ package dev.alert;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -54,7 +55,7 @@ public final class AlertManager {
         if (health <= config.lowHealthThreshold) {
             if (!lowHealthWarned) {
                 lowHealthWarned = true;
-                AlertHud.push("Мало HP", String.format(java.util.Locale.ROOT, "%.1f / 20", health), AlertLevel.DANGER);
+                AlertHud.push("Мало HP", String.format(Locale.ROOT, "%.1f / 20", health), AlertLevel.DANGER);
             }
         } else {
             lowHealthWarned = false;
@@ -174,7 +175,7 @@ public final class AlertManager {
 
     private static String stackSignature(class_1799 stack) {
         class_2960 id = class_7923.field_41178.method_10221(stack.method_7909());
-        String name = stack.method_7964().getString().toLowerCase(java.util.Locale.ROOT);
+        String name = stack.method_7964().getString().toLowerCase(Locale.ROOT);
         // Current damage is left out so wear does not reset the state. A rename, another item or
         // another maximum does reset it.
         return id + "|" + name + "|" + stack.method_7936();
