@@ -250,7 +250,7 @@ public final class AlertHud {
         drawBorder(context, 1, y + 1, width - 2, TOAST_HEIGHT - 2, alpha(INNER_OUTLINE, toast.alpha));
 
         context.method_25294(6, y + 5, 8, y + TOAST_HEIGHT - 5, accent);
-        context.method_25294(11, y + 4, width - 9, y + TOAST_HEIGHT - 4, alpha(ROW_BACKGROUND, toast.alpha));
+        context.method_25294(11, y + 4, width - PADDING_X, y + TOAST_HEIGHT - 4, alpha(ROW_BACKGROUND, toast.alpha));
         context.method_51439(textRenderer, hudText(toast.title), 16, y + TITLE_Y, titleColor, false);
         context.method_51439(textRenderer, hudText(toast.message), 16, y + MESSAGE_Y, messageColor, false);
     }
