@@ -109,7 +109,7 @@ public final class Main {
             case "f1" -> client.field_1690.field_1842 = !client.field_1690.field_1842;
             case "chat" -> client.method_1507(new class_408());
             case "close" -> screen.method_25419();
-            case "move" -> click(command);
+            case "move" -> move(command);
             case "click" -> {
                 class_11909 click = click(command);
                 ScreenMouseEvents.allowMouseClick(screen).listeners.stream().allMatch(listener -> listener.allowMouseClick(screen, click));
@@ -119,7 +119,7 @@ public final class Main {
                 ScreenMouseEvents.allowMouseRelease(screen).listeners.stream().allMatch(listener -> listener.allowMouseRelease(screen, click));
             }
             case "scroll" -> {
-                click(command);
+                move(command);
                 ScreenMouseEvents.allowMouseScroll(screen).listeners.stream()
                         .allMatch(listener -> listener.allowMouseScroll(screen, mouseX, mouseY, 0.0, Double.parseDouble(command[3])));
             }
@@ -133,11 +133,16 @@ public final class Main {
         }
     }
 
-    /** Moves the pointer to X Y; the click there is of BUTTON, 0 (left) when none is given. */
-    private static class_11909 click(String[] command) {
+    /** Moves the pointer to X Y. */
+    private static void move(String[] command) {
         mouseX = Integer.parseInt(command[1]);
         mouseY = Integer.parseInt(command[2]);
-        int button = command.length > 3 && !command[0].equals("scroll") ? Integer.parseInt(command[3]) : 0;
+    }
+
+    /** Moves the pointer to X Y; the click there is of BUTTON, 0 (left) when none is given. */
+    private static class_11909 click(String[] command) {
+        move(command);
+        int button = command.length > 3 ? Integer.parseInt(command[3]) : 0;
         return new class_11909(mouseX, mouseY, new class_11910(button, 0));
     }
 
