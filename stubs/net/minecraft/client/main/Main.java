@@ -38,6 +38,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_638;
 import net.minecraft.class_6880;
 import net.minecraft.class_746;
+import net.minecraft.class_9779;
 
 public final class Main {
     private static int mouseX;
@@ -97,7 +98,7 @@ public final class Main {
             case "wait" -> Thread.sleep(Long.parseLong(command[1]));
             case "frame" -> {
                 class_332 context = new class_332(client.method_22683().method_4486(), client.method_22683().method_4502());
-                HudRenderCallback.EVENT.listeners.forEach(listener -> listener.onHudRender(context, new net.minecraft.class_9779() {}));
+                HudRenderCallback.EVENT.listeners.forEach(listener -> listener.onHudRender(context, new class_9779() {}));
                 if (screen != null) {
                     ScreenEvents.afterRender(screen).listeners.forEach(listener -> listener.afterRender(screen, context, mouseX, mouseY, 0.0F));
                 }
